@@ -50,9 +50,9 @@ public class AlphaBetaSearch implements SearchAlgorithm {
 				int minValue = minValue(as.getState(), alpha, beta);
 				as.getState().setSateValue(minValue); // kept so the best successors can be picked afterwards
 				v = Math.max(v, minValue);
-				// Cut off once v reaches beta, since the minimizing caller already has a value no
-				// higher.
-				if (v < beta) {
+				// Cut off once v passes beta, since the minimizing caller already has a lower value.
+				// Stopping only past it keeps every value that can equal the best exact.
+				if (v <= beta) {
 					alpha = Math.max(alpha, v);
 				} else {
 					return v;
@@ -74,9 +74,9 @@ public class AlphaBetaSearch implements SearchAlgorithm {
 				int maxValue = maxValue(as.getState(), alpha, beta);
 				as.getState().setSateValue(maxValue); // kept so the best successors can be picked afterwards
 				v = Math.min(v, maxValue);
-				// Cut off once v falls to alpha, since the maximizing caller already has a value
-				// at least as good.
-				if (v > alpha) {
+				// Cut off once v falls below alpha, since the maximizing caller already has a
+				// better value. Stopping only past it keeps every value that can equal the best exact.
+				if (v >= alpha) {
 					beta = Math.min(beta, v);
 				} else {
 					return v;

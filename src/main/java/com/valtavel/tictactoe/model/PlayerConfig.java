@@ -1,6 +1,5 @@
 package com.valtavel.tictactoe.model;
 
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -42,14 +41,14 @@ public class PlayerConfig {
 		return (player.equals(State.Player.X))?State.Player.O:State.Player.X;
 	}
 
+	private static final Random RANDOM = new Random();
+
 	/**
-	 * Picks X or O with a generator seeded from the current time.
+	 * Picks X or O from one shared generator, so successive calls are independent.
 	 */
 	public static State.Player randomPlayer() {
 		State.Player[] playerArray = {State.Player.X, State.Player.O};
-		Date date = new Date();
-		Random random = new Random(date.getTime());
 		
-		return playerArray[random.nextInt(2)];
+		return playerArray[RANDOM.nextInt(2)];
 	}
 }

@@ -93,7 +93,7 @@ public class State {
 	}
 	
 	private static String padLeft(String value, int width) {
-		return String.format("%1$#" + width + "s", value).replace(' ', '0');
+		return String.format("%1$" + width + "s", value).replace(' ', '0');
 	}
 	
 	public String getBitVectorXString() {
