@@ -33,7 +33,7 @@ public class AlphaBetaSearch implements SearchAlgorithm {
 			maxActionStates = new ArrayList<ActionState>();
 			// The cached successor list returns the same objects that maxValue valued.
 			for (ActionState as: state.successorList(playerConfig.getAiPlayer())) {
-				if (as.getState().getSateValue()==v) {
+				if (as.getState().getStateValue()==v) {
 					maxActionStates.add(as);
 				}
 			}
@@ -48,7 +48,7 @@ public class AlphaBetaSearch implements SearchAlgorithm {
 			v = Integer.MIN_VALUE;
 			for (ActionState as: state.successorList(playerConfig.getAiPlayer())) {
 				int minValue = minValue(as.getState(), alpha, beta);
-				as.getState().setSateValue(minValue); // kept so the best successors can be picked afterwards
+				as.getState().setStateValue(minValue); // kept so the best successors can be picked afterwards
 				v = Math.max(v, minValue);
 				// Cut off once v passes beta, since the minimizing caller already has a lower value.
 				// Stopping only past it keeps every value that can equal the best exact.
@@ -72,7 +72,7 @@ public class AlphaBetaSearch implements SearchAlgorithm {
 			v = Integer.MAX_VALUE;
 			for (ActionState as: state.successorList(playerConfig.getHumanPlayer())) {
 				int maxValue = maxValue(as.getState(), alpha, beta);
-				as.getState().setSateValue(maxValue); // kept so the best successors can be picked afterwards
+				as.getState().setStateValue(maxValue); // kept so the best successors can be picked afterwards
 				v = Math.min(v, maxValue);
 				// Cut off once v falls below alpha, since the maximizing caller already has a
 				// better value. Stopping only past it keeps every value that can equal the best exact.

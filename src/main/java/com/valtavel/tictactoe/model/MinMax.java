@@ -30,7 +30,7 @@ public class MinMax implements SearchAlgorithm {
 			int v = maxValue(state);
 			maxActionStates = new ArrayList<ActionState>();
 			for (ActionState as: state.successorList(playerConfig.getAiPlayer())) {
-				if (as.getState().getSateValue()==v) {
+				if (as.getState().getStateValue()==v) {
 					maxActionStates.add(as);
 				}
 			}
@@ -49,7 +49,7 @@ public class MinMax implements SearchAlgorithm {
 			// side only.
 			for (ActionState as : state.successorList(playerConfig.getAiPlayer())) {
 				int minValue = minValue(as.getState());
-				as.getState().setSateValue(minValue); // kept so the best successors can be picked afterwards
+				as.getState().setStateValue(minValue); // kept so the best successors can be picked afterwards
 				v = Math.max(v, minValue);
 			}
 		}
@@ -66,7 +66,7 @@ public class MinMax implements SearchAlgorithm {
 			v = Integer.MAX_VALUE;
 			for (ActionState as : state.successorList(playerConfig.getHumanPlayer())) {
 				int maxValue = maxValue(as.getState());
-				as.getState().setSateValue(maxValue); // kept so the best successors can be picked afterwards
+				as.getState().setStateValue(maxValue); // kept so the best successors can be picked afterwards
 				v = Math.min(v, maxValue);
 			}
 		}

@@ -44,7 +44,7 @@ public class State {
 	private List<ActionState> successorList;
 
 	// assigned by the search algorithms
-	private int sateValue = Integer.MAX_VALUE;
+	private int stateValue = Integer.MAX_VALUE;
 
 	public State() {
 		board = new Player[ROWS][COLUMNS];
@@ -178,12 +178,12 @@ public class State {
 	/**
 	 * Integer.MAX_VALUE until a search has valued this state.
 	 */
-	public int getSateValue() {
-		return sateValue;
+	public int getStateValue() {
+		return stateValue;
 	}
 
-	public void setSateValue(int sateValue) {
-		this.sateValue = sateValue;
+	public void setStateValue(int stateValue) {
+		this.stateValue = stateValue;
 	}
 
 	private void removeSuccessorListCache() {
