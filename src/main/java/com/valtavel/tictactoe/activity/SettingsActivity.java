@@ -28,8 +28,8 @@ public class SettingsActivity extends Activity {
     }
 
     private void setUpViews() {
-        greenRobotRadioButton = (RadioButton) findViewById(R.id.settings_vs_green_robot);
-        humanRadioButton = (RadioButton) findViewById(R.id.settings_vs_human);
+        greenRobotRadioButton = findViewById(R.id.settings_vs_green_robot);
+        humanRadioButton = findViewById(R.id.settings_vs_human);
         // No mode yet shows green robot, matching the default written on save.
         if (gameMode == null) {
             greenRobotRadioButton.setChecked(true);

@@ -77,8 +77,8 @@ public class Board {
 	}
 	
 	private void setUpViews() {
-		turnImage = (ImageView) context.findViewById(R.id.main_turn_image);
-		gameOverWinImage = (ImageView) context.findViewById(R.id.main_game_over_win_image);
+		turnImage = context.findViewById(R.id.main_turn_image);
+		gameOverWinImage = context.findViewById(R.id.main_game_over_win_image);
 		gameOverWinView = context.findViewById(R.id.main_game_over_win);
 		gameOverTieView = context.findViewById(R.id.main_game_over_tie);
 		humanVsGreenBotView = context.findViewById(R.id.main_human_green_robot);
@@ -193,9 +193,9 @@ public class Board {
 	}
 	
 	private void updateGreenRobotDisplay() {
-		ImageView greenRobotImage = (ImageView) context.findViewById(R.id.green_robot_image);
+		ImageView greenRobotImage = context.findViewById(R.id.green_robot_image);
 		updatePlayerView(greenRobotImage, playerConfig.getAiPlayer());
-		ImageView humanImage = (ImageView) context.findViewById(R.id.human_image);
+		ImageView humanImage = context.findViewById(R.id.human_image);
 		updatePlayerView(humanImage, playerConfig.getHumanPlayer());
 	}
 	

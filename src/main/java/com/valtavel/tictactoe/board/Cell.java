@@ -28,7 +28,7 @@ public class Cell implements View.OnClickListener {
 		this.board = board;
 		this.context = context;
 		// cellId must name an ImageView in the activity's current layout.
-		this.imageView = (ImageView) context.findViewById(cellId);
+		this.imageView = context.findViewById(cellId);
 		this.imageView.setOnClickListener(this);
 	}
 	
