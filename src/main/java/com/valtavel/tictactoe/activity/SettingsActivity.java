@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity {
     }
 
     public void saveButtonClicked(final View v) {
-        final SharedPreferences settings = getSharedPreferences("PreferencesTicTacToe", MODE_PRIVATE);
+        final SharedPreferences settings = getSharedPreferences(TicTacToeApplication.PREFERENCE_TIC_TAC_TOE, MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         // Green robot is the default; only a checked human button stores VS_HUMAN. The enum name
         // is the stored value, so renaming a constant changes what saved settings mean.
@@ -49,7 +49,7 @@ public class SettingsActivity extends Activity {
         if (humanRadioButton.isChecked()){
             gameModeStr = Board.GameMode.VS_HUMAN.toString();
         }
-        editor.putString("GameMode", gameModeStr);
+        editor.putString(TicTacToeApplication.PREFERENCE_GAME_MODE, gameModeStr);
         // commit() writes synchronously, so anything loadGameMode() reads from these preferences
         // already holds the new mode.
         editor.commit();

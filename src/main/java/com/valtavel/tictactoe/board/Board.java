@@ -86,9 +86,9 @@ public class Board {
 	}
 	
 	private void initializeBoard() {
-		board = new Cell[3][3];
-		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 3; j++) {
+		board = new Cell[State.ROWS][State.COLUMNS];
+		for (int i = 0; i < State.ROWS; i++) {
+			for (int j = 0; j < State.COLUMNS; j++) {
 				board[i][j] = new Cell(i, j, cellId[i][j], this, context);
 			}
 		}
@@ -166,8 +166,8 @@ public class Board {
 	public void initialize() {
 		currentPlayer = PlayerConfig.randomPlayer();
 		state = new State();
-		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 3; j++) {
+		for (int i = 0; i < State.ROWS; i++) {
+			for (int j = 0; j < State.COLUMNS; j++) {
 				board[i][j].setPlayer(null);
 			}
 		}

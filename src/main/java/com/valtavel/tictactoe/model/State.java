@@ -55,13 +55,13 @@ public class State {
 	 * hold the same bit.
 	 */
 	public void assignX(int row, int column) {
-		bitVectorX |= (1 << (row*3 + column));
+		bitVectorX |= (1 << (row*COLUMNS + column));
 		board[row][column] = Player.X;
 		removeSuccessorListCache();
 	}
 	
 	public void assignO(int row, int column) {
-		bitVectorO |= (1 << (row*3 + column));
+		bitVectorO |= (1 << (row*COLUMNS + column));
 		board[row][column] = Player.O;
 		removeSuccessorListCache();
 	}
@@ -124,8 +124,8 @@ public class State {
 				return condition;
 			}
 		}
-		for (int i=0; i<3; i++) {
-			for (int j=0; j<3; j++) {
+		for (int i=0; i<ROWS; i++) {
+			for (int j=0; j<COLUMNS; j++) {
 				// Any empty cell means the game goes on, and condition is still null here.
 				if (isEmpty(i, j)) {
 					return condition;
