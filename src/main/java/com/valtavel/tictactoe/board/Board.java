@@ -213,10 +213,9 @@ public class Board {
 				System.exit(0);
 			}
 
-			Date date = new Date();
 			// Any of the equally valued moves may be picked; on an empty board that is any of the
 			// nine cells.
-			Random random = new Random(date.getTime());
+			Random random = new Random(new Date().getTime());
 			int randMove = random.nextInt(possibleMoves.size());
 
 			ActionState as = possibleMoves.get(randMove);

@@ -113,22 +113,19 @@ public class State {
 		// Wins are checked before the empty-cell scan, so a win on the last free cell counts as a
 		// win, not a tie. If one move completes two lines, the first one in winningCombinationList
 		// is reported.
-		TerminatingCondition condition = null;
 		for (WinningCombination wc: winningCombinationList) {
 			int winCase = wc.getWinningCase();
 			if ((bitVectorX & winCase) == winCase) {
-				condition = new TerminatingCondition(Player.X, wc.getCombination());
-				return condition;
+				return new TerminatingCondition(Player.X, wc.getCombination());
 			} else if ((bitVectorO & winCase) == winCase) {
-				condition = new TerminatingCondition(Player.O, wc.getCombination());
-				return condition;
+				return new TerminatingCondition(Player.O, wc.getCombination());
 			}
 		}
 		for (int i=0; i<ROWS; i++) {
 			for (int j=0; j<COLUMNS; j++) {
-				// Any empty cell means the game goes on, and condition is still null here.
+				// Any empty cell means the game goes on.
 				if (isEmpty(i, j)) {
-					return condition;
+					return null;
 				}
 			}
 		}
